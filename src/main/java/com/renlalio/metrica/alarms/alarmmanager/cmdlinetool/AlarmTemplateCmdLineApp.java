@@ -316,6 +316,7 @@ public class AlarmTemplateCmdLineApp
     		}
             // All parameters are handled separately
     		else if (!opts[i].equals(CONTEXT) &&
+    				 !opts[i].equals("-c") &&
     				 !opts[i].equals(NAME) &&
     				 !opts[i].equals(VERSION) &&
     				 !opts[i].equals(FILE))
@@ -349,6 +350,11 @@ public class AlarmTemplateCmdLineApp
     			else
     			{
     				optString = REMOVE_CONTEXT_OPTION;
+    				// In "-removecontext -r path" the parser files the path under -r
+    				if (0 == options.getOptionParameters(optString).length)
+    				{
+    					optString = RECURSIVE_OPTION;
+    				}
     			}
     			
                 // Check that the context path has been given

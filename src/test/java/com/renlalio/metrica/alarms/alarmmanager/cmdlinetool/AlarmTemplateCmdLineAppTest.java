@@ -129,6 +129,21 @@ public class AlarmTemplateCmdLineAppTest
     }
 
     @Test
+    public void listTakesAConfiguration() throws Exception
+    {
+        load("ConfAlarm", "conf.ctx");
+        assertPrints("[conf.ctx.ConfAlarm]\n  Version 1.0\n", run("-list -c default"));
+    }
+
+    @Test
+    public void removeContextTakesThePathAfterR()
+    {
+        run("-createcontext tree.a.b");
+        assertPrints("Document context tree and its child contexts deleted", run("-removecontext -r tree"));
+        assertPrints("Document context tree.a.b not found", run("-removecontext tree.a.b"));
+    }
+
+    @Test
     public void syntaxErrorsAreReported()
     {
         assertPrints("Syntax Error: Invalid option \"-bogus\"", run("-bogus"));
