@@ -6,8 +6,6 @@ package com.renlalio.metrica.cs.util;
 public class MetricaSystemException extends RuntimeException
 {
 
-    private Exception _exception;
-
     /**
      * Creates the exception.
      * @param message   What went wrong.
@@ -16,7 +14,6 @@ public class MetricaSystemException extends RuntimeException
     public MetricaSystemException(String message, Exception exception)
     {
         super(message, exception);
-        _exception = exception;
     }
 
     /**
@@ -25,6 +22,6 @@ public class MetricaSystemException extends RuntimeException
      */
     public Exception getException()
     {
-        return _exception;
+        return (Exception)getCause();
     }
 }
