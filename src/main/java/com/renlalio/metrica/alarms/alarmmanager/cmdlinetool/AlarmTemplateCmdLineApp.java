@@ -235,10 +235,14 @@ public class AlarmTemplateCmdLineApp
 		}
 		finally
 		{
-			// This runs on both success and failure. Stdout is read by props.load and is not
-			// closed here.
+			// This runs on both success and failure, and closes all three of the child's streams.
 			if (process != null)
 			{
+				try
+				{
+					process.getInputStream().close();
+				}
+				catch (IOException ie) {}
 				try
 				{
 					process.getErrorStream().close();
