@@ -402,11 +402,11 @@ public class AlarmTemplateCmdLineApp
     		}
     		else if (foundUnloadOption)
     		{
-    			optString = UNLOAD_OPTION;;
+    			optString = UNLOAD_OPTION;
     		}
     		else if (foundDropOption)
     		{
-    			optString = DROP_OPTION;;
+    			optString = DROP_OPTION;
     		}
     		
             // Check that the correct number of arguments exist
