@@ -115,16 +115,16 @@ public class AlarmTemplateCmdLineApp
 			// The JNDI settings always come from "jndi-default", whatever configuration -c
 			// selects. They must be in the system properties before initialise() creates the
 			// AlarmTemplateManager.
-			Properties corbaProperties = getConfigProperties("as", "jndi-default");
+			Properties jndiProperties = getConfigProperties("as", "jndi-default");
 
 			// Copy the JNDI properties into the system properties
-			TreeSet propKeys = new TreeSet(corbaProperties.keySet());
+			TreeSet propKeys = new TreeSet(jndiProperties.keySet());
 			Iterator it = propKeys.iterator();
 			while (it.hasNext())
 			{
 				String key = (String)it.next();
 
-				currentSystemProperties.setProperty(key, (String)corbaProperties.get(key));
+				currentSystemProperties.setProperty(key, (String)jndiProperties.get(key));
 			}
 			System.setProperties(currentSystemProperties);
 
