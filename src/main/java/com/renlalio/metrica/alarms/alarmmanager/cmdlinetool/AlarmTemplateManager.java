@@ -50,8 +50,7 @@ public class AlarmTemplateManager {
             DocumentContextNotFoundException,
             AlarmTemplateNotFoundException
     {
-        String desc = _alarmDataPersistence.getAlarmTemplateDescription(alarmID, contextName, versionID);
-        return desc;
+        return _alarmDataPersistence.getAlarmTemplateDescription(alarmID, contextName, versionID);
     }
 
 
@@ -72,8 +71,7 @@ public class AlarmTemplateManager {
             DocumentContextNotFoundException,
             AlarmTemplateNotFoundException
     {
-        String xmlDocument = _alarmDataPersistence.getAlarmTemplate(alarmID, contextName, versionID);
-        return xmlDocument;
+        return _alarmDataPersistence.getAlarmTemplate(alarmID, contextName, versionID);
     }
 
 
