@@ -102,7 +102,7 @@ public class CommandLineOptions {
                 if (i > 0) {
                     sb.append(" ");
                 }
-                sb.append((String)parameters.get(i));
+                sb.append(parameters.get(i));
             }
             tokenizedOptions = sb.toString();
         }
